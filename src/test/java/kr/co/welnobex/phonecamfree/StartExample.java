@@ -4,6 +4,7 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,10 +39,8 @@ public class StartExample {
 
     private static void print(View view) {
         if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            String state = text instanceof android.widget.CompoundButton
-                    ? (((android.widget.CompoundButton) text).isChecked() ? " [x]" : " [ ]") : "";
-            System.out.println(text.getText() + state);
+            String state = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? " [x]" : " [ ]") : "";
+            System.out.println(((TextView) view).getText() + state);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
