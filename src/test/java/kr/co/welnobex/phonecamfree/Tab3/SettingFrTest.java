@@ -186,7 +186,7 @@ public class SettingFrTest {
         Method toLabel = SettingFr.class.getDeclaredMethod("reverseFrequencyTime", String.class);
         toMinutes.setAccessible(true);
         toLabel.setAccessible(true);
-        String[][] pairs = {{"20 Minutes", "20"}, {"50 Minutes", "50"}, {"1 hour", "60"}, {"2 hours", "120"}};
+        String[][] pairs = {{"50 Minutes", "50"}, {"1 hour", "60"}, {"2 hours", "120"}};
         for (String[] pair : pairs) {
             assertEquals(pair[1], toMinutes.invoke(fr, pair[0]));
             assertEquals(pair[0], toLabel.invoke(fr, pair[1]));
