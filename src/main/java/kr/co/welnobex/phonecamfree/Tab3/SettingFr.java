@@ -178,6 +178,9 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
             @Override
             public void run() {
                 // Runs once the delay is over: syncs the schedule switch with the service state
+                if (getActivity() == null) {
+                    return;
+                }
                 Boolean bisTimeCheckServiceRunning = false;
                 bisTimeCheckServiceRunning = isTimeCheckServiceRunning();
                 Log.i("CheckSharedPreferences", "bisTimeCheckServiceRunning:" + bisTimeCheckServiceRunning);
@@ -270,6 +273,10 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
         }
 
         List<Camera.Size> supportedSizes = mCamera1.getParameters().getSupportedVideoSizes();
+        if (supportedSizes == null) {
+            // null means the camera records at its preview sizes
+            supportedSizes = mCamera1.getParameters().getSupportedPreviewSizes();
+        }
         int i=0;
         for (Camera.Size size : supportedSizes) {
             String sSetText = String.valueOf(size.width) + "*" + String.valueOf(size.height);

@@ -192,5 +192,11 @@ public class radiobuttonAdaptor extends BaseAdapter {
 
     public void remove(int _position) {
         m_List.remove(_position);
+        if (_position < iSelectedPosition) {
+            iSelectedPosition--;
+        } else if (_position == iSelectedPosition) {
+            iSelectedPosition = -1;
+            sSelectedValue = "";
+        }
     }
 }

@@ -106,6 +106,21 @@ public class SettingFrTest {
     }
 
     @Test
+    public void cameraWithoutOwnVideoSizesOffersItsPreviewSizes() {
+        Camera camera = Camera.open(0);
+        camera.getParameters().remove("video-size-values");
+        camera.getParameters().set("preview-size-values", "800x480,640x480");
+        camera.release();
+        assertEquals("640*480", text(open(), R.id.txtDisplayResolution));
+    }
+
+    @Test
+    public void leavingTheScreenWithinOneSecondIsSafe() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
     public void autoStartSwitchTogglesReceiverAndIsShownAgain() {
         MainActivity activity = open();
         PackageManager pm = app.getPackageManager();
