@@ -433,7 +433,7 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton rb = (RadioButton) dialog.getWindow().findViewById(checkedId);
                 otxtRecordFrequency.setText(rb.getText());
-                otblRecordFrequency.setBackgroundColor(0);
+                otblRecordFrequency.setBackgroundColor(Color.TRANSPARENT);
                 SaveSharedPreferences(3, ConvertFrequencyTime(String.valueOf(otxtRecordFrequency.getText())));
                 dialog.dismiss();
             }

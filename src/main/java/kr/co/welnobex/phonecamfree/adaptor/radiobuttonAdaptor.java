@@ -2,6 +2,7 @@ package kr.co.welnobex.phonecamfree.adaptor;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,8 +122,7 @@ public class radiobuttonAdaptor extends BaseAdapter {
                 oParenttxtDisplayResolution.setText(String.valueOf(mSelectedRB.getText()));
                 SaveSharedPreferences(4,String.valueOf(mSelectedRB.getText()));
                 
-                // 0 is a fully transparent colour.
-                oParenttblDisplayResolution.setBackgroundColor(0);
+                oParenttblDisplayResolution.setBackgroundColor(Color.TRANSPARENT);
                 oParentdialog.dismiss();
             }
         });
