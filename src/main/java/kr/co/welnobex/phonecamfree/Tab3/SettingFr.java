@@ -145,7 +145,6 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
             radioGroupQulity.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     // checkedId is the RadioButton selected
-                    RadioButton rb = (RadioButton) getActivity().findViewById(checkedId);
                     if (R.id.rbtnQtyHigh==checkedId) {
                         SaveSharedPreferences(7, "H");
                     }else
@@ -181,8 +180,7 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
                 if (getActivity() == null) {
                     return;
                 }
-                Boolean bisTimeCheckServiceRunning = false;
-                bisTimeCheckServiceRunning = isTimeCheckServiceRunning();
+                Boolean bisTimeCheckServiceRunning = isTimeCheckServiceRunning();
                 Log.i("CheckSharedPreferences", "bisTimeCheckServiceRunning:" + bisTimeCheckServiceRunning);
                 swbtnRecordingSchedule.setChecked(bisTimeCheckServiceRunning);
                 setQulityLevel();
@@ -277,7 +275,6 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
             // null means the camera records at its preview sizes
             supportedSizes = mCamera1.getParameters().getSupportedPreviewSizes();
         }
-        int i=0;
         for (Camera.Size size : supportedSizes) {
             String sSetText = String.valueOf(size.width) + "*" + String.valueOf(size.height);
             if (sSetText.equals(otxtDisplayResolution.getText())) {
@@ -505,8 +502,7 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
         Converts the selected label to minutes; values below 10 are taken as hours.
      */
     private String ConvertFrequencyTime(String sParam) {
-        String[] ss = new String[]{"",""};
-        ss = sParam.split(" ");
+        String[] ss = sParam.split(" ");
 
         String sResult ="";
         if(Integer.valueOf(ss[0]) >= 10)
@@ -593,7 +589,6 @@ public class SettingFr extends Fragment implements View.OnClickListener, Compoun
 
     public void cancelAlarm() {
         Intent oIntent1 = new Intent(getActivity().getApplicationContext(), TimeCheckService.class);
-        Intent myIntent = new Intent(getActivity().getApplicationContext(), AlarmStartReceiver.class);
         PendingIntent pintent = PendingIntent.getService(getActivity().getApplicationContext(), 0, oIntent1, 0);
         AlarmManager oalarm = (AlarmManager) getActivity().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 
